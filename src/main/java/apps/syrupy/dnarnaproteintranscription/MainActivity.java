@@ -113,7 +113,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	private void showCodonsForAminoAcid(AminoAcid aminoAcid) {
-		showCodonPicker(TranscriptionUtils.formatCodonChoices(aminoAcid.codons()));
+		showCodonPicker(TranscriptionUtils.appendRnaForms(aminoAcid.codons()));
 	}
 
 	private void showRatePrompt() {
@@ -820,7 +820,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			}
 		});
 
-		TranscriptionUtils.resetClickCount(this.getApplicationContext());
+		AdClickLimiter.resetClickCount(this.getApplicationContext());
+		TranscriptionUtils.incrementCompletionCount(this.getApplicationContext());
 
 		// This must come after setContentView because it looks up the adView in the layout.
 		setupBannerAd();

@@ -160,10 +160,10 @@ abstract class TranscriptionUtils {
         return reverseComplement.toString();
     }
 
-    static ProteinOptions createProteinOptions(String separator, Context context) {
-        ProteinOptions options = ProteinOptions.create(separator);
-        options.setProteinSeparator(getProteinSeparator(context));
-        options.setDisplayMode(getProteinDisplayMode(context));
+    static PeptideChain createProteinOptions(String separator, Context context) {
+        PeptideChain options = PeptideChain.fromNucleotides(separator);
+        options.setSeparator(getProteinSeparator(context));
+        options.setFormat(getProteinDisplayMode(context));
         return options;
     }
 
@@ -261,13 +261,13 @@ abstract class TranscriptionUtils {
         }
     }
 
-    static ProteinOptions.DisplayMode getProteinDisplayMode(Context context) {
+    static PeptideChain.Format getProteinDisplayMode(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String optionsDisplay = prefs.getString("protein_display", "3");
         if (optionsDisplay.equals("full")) {
-            return ProteinOptions.DisplayMode.FULL;
+            return PeptideChain.Format.FULL;
         } else {
-            return optionsDisplay.equals("1") ? ProteinOptions.DisplayMode.ONELETTER : ProteinOptions.DisplayMode.THREELETTERS;
+            return optionsDisplay.equals("1") ? PeptideChain.Format.ONELETTER : PeptideChain.Format.THREELETTERS;
         }
     }
 
