@@ -1,4 +1,6 @@
-// Stand-in for AndroidX Core's NavUtils: hands on to the platform Activity's Up navigation.
+// Stand-in for AndroidX Core's NavUtils: hands on to the platform Activity's Up navigation. Where
+// the platform does not carry it out (as under Robolectric, which keeps no task stack), the parent
+// is started over the task's top and this activity finishes.
 package androidx.core.app;
 
 import android.app.Activity;
@@ -17,6 +19,9 @@ public final class NavUtils {
     }
 
     public static void navigateUpTo(Activity activity, Intent upIntent) {
-        activity.navigateUpTo(upIntent);
+        if (!activity.navigateUpTo(upIntent)) {
+            activity.startActivity(new Intent(upIntent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            activity.finish();
+        }
     }
 }
