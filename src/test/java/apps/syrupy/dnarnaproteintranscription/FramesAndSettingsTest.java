@@ -2,7 +2,9 @@ package apps.syrupy.dnarnaproteintranscription;
 
 import static apps.syrupy.dnarnaproteintranscription.MainScreenTest.idle;
 import static apps.syrupy.dnarnaproteintranscription.MainScreenTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,11 +84,11 @@ public class FramesAndSettingsTest {
     @Test
     public void framesShowTheSixReadOnlyFramesOfTheDna() {
         TranslationFramesActivity frames = frames("ATGGCCTAA");
-        org.junit.Assert.assertArrayEquals(ATGGCCTAA_FRAMES, frameTexts(frames));
+        assertArrayEquals(ATGGCCTAA_FRAMES, frameTexts(frames));
         for (int id : FRAMES) {
             type(frames.findViewById(id), "x");
         }
-        org.junit.Assert.assertArrayEquals(ATGGCCTAA_FRAMES, frameTexts(frames));
+        assertArrayEquals(ATGGCCTAA_FRAMES, frameTexts(frames));
     }
 
     @Test
@@ -106,7 +108,7 @@ public class FramesAndSettingsTest {
         TranslationFramesActivity empty = Robolectric.buildActivity(TranslationFramesActivity.class).setup().get();
         shadowOf(empty).clickMenuItem(R.id.action_export);
         assertEquals(empty.getString(R.string.toast_nothing_to_export), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(empty).getNextStartedActivity());
+        assertNull(shadowOf(empty).getNextStartedActivity());
 
         TranslationFramesActivity frames = frames("ATGGCCTAA");
         shadowOf(frames).clickMenuItem(R.id.action_export);

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.view.View;
 import android.view.Window;
 import android.widget.PopupMenu;
 import android.widget.EditText;
@@ -258,6 +259,12 @@ public class MainScreenTest {
         prefs().edit().putInt("umpconsentvalue", 0).commit();
         press(privacy, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(3, prefs().getInt("umpconsentvalue", 0));
+
+        // Where consent is not required there is no consent to manage.
+        prefs().edit().putInt("umpconsentvalue", 1).commit();
+        menu(R.id.action_about);
+        press(dialog(), AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(View.GONE, dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test
