@@ -105,7 +105,8 @@ abstract class TranscriptionUtils {
     }
 
     static String firstWord(String name) {
-        return name.substring(0, name.indexOf(" "));
+        int space = name.indexOf(" ");
+        return space < 0 ? name : name.substring(0, space);
     }
 
     static String normalizeDnaInput(String raw) {
@@ -289,7 +290,7 @@ abstract class TranscriptionUtils {
         StringBuilder formatted = new StringBuilder();
         for (int i = 0; i < unformatted.length(); i++) {
             char c = unformatted.charAt(i);
-            if (separator.length() > 0 && (i + 1) % 4 == 0) {
+            if (separator.length() > 0 && (formatted.length() + 1) % 4 == 0) {
                 if (!isSeparator(c)) {
                     formatted.append(separator);
                     if ("ACGT".contains(Character.toString(c))) {

@@ -172,6 +172,7 @@ public class MainScreenTest {
         assertEquals("TGG (UGG)", dialog().getListView().getAdapter().getItem(0));
         shadowOf(dialog()).clickOnItem(0);
         assertFields("ATG-TGG", "CCA-CAT", "AUG-UGG", "Met-Trp");
+        assertEquals("TGG", TranscriptionUtils.firstWord("TGG"));
     }
 
     @Test
@@ -308,6 +309,7 @@ public class MainScreenTest {
         prefs().edit().putString("dna_rna_separator", "space").commit();
         controller.resume();
         assertFields("ATG GCC TAA", "TTA GGC CAT", "AUG GCC UAA", "Met-Ala-Stop");
+        assertEquals("ATG GCC TAA", TranscriptionUtils.loadDnaBackup(activity));
     }
 
     @Test
