@@ -1,10 +1,7 @@
 package apps.syrupy.dnarnaproteintranscription;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,10 +26,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         EditText dna = activity.findViewById(R.id.editTextDNA);
-        for (char c : System.getProperty("dna", "").toCharArray()) {
-            dna.getText().append(c);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.type(dna, System.getProperty("dna", ""));
+        MainScreenTest.idle();
 
         System.out.println("DNA:                " + dna.getText());
         System.out.println("Reverse complement: " + activity.reverseComplementEditText.getText());

@@ -5,15 +5,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static float appVolume = 1f;
-
     /** Initialises ads and reports done to the listener. */
     public static void a(Context context, r1.c_2 listener) {
         listener.a(new r1.b_2());
     }
 
-    /** Sets the app volume for ads. */
+    /** Sets the app volume for ads; no ad plays sound here. */
     public static void b(float volume) {
-        appVolume = volume;
     }
 }
