@@ -15,8 +15,7 @@ public final class TaskStackBuilder {
         return new TaskStackBuilder(context);
     }
 
-    /** Adds the intent with its parent stack. */
-    public TaskStackBuilder k(Intent intent) {
+    public TaskStackBuilder addNextIntentWithParentStack(Intent intent) {
         builder.addNextIntentWithParentStack(intent);
         return this;
     }

@@ -1,5 +1,6 @@
 package apps.syrupy.dnarnaproteintranscription;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,52 +50,52 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	private void showLicensesDialog() {
-		n3.b_2 builder = new n3.b_2(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final String licensesContent = getString(R.string.dialog_licenses_content);
-		builder.B(Html.fromHtml(licensesContent));
+		builder.setMessage(Html.fromHtml(licensesContent));
 
-		builder.K(R.string.dialog_licenses_title);
-		builder.G(R.string.dialog_licenses_ok, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.dialog_licenses_title);
+		builder.setPositiveButton(R.string.dialog_licenses_ok, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		builder.x(true);
-		builder.a().show();
+		builder.setCancelable(true);
+		builder.create().show();
 	}
 
 	private void showPrivacyPolicyDialog() {
-		n3.b_2 builder = new n3.b_2(this);
-		builder.K(R.string.privacy_policy);
-		builder.A(R.string.privacy_policy_text);
-		builder.G(R.string.privacy_policy_close, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.privacy_policy);
+		builder.setMessage(R.string.privacy_policy_text);
+		builder.setPositiveButton(R.string.privacy_policy_close, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {}
 		});
-		builder.E(new DialogInterface.OnCancelListener() {
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override public void onCancel(DialogInterface dialog) {}
 		});
 		
 		if (ConsentManager.isConsentNotObtained(this)) {
 			// This button is offered only when isConsentNotObtained returns true.
-			builder.C(R.string.ump_manage_consent, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.ump_manage_consent, new DialogInterface.OnClickListener() {
 				@Override public void onClick(DialogInterface dialog, int which) {
 					showConsentForm();
 				}
 			});
 		}
 		
-		builder.s();
+		builder.show();
 	}
 	private void showAddProteinDialog() {
-		n3.b_2 builder = new n3.b_2(this);
-		builder.x(true);
-		builder.K(R.string.dialog_add_protein_title);
-		builder.C(R.string.dialog_add_protein_cancel, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setCancelable(true);
+		builder.setTitle(R.string.dialog_add_protein_title);
+		builder.setNegativeButton(R.string.dialog_add_protein_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {}
 		});
 		// The chosen index goes to AminoAcid.fromIndex, so amino_acid_choices must list entries in
 		// the same order. A null result is ignored.
-		builder.H(R.array.amino_acid_choices, -1, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(R.array.amino_acid_choices, -1, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -105,7 +106,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				}
 			}
 		});
-		builder.s();
+		builder.show();
 	}
 
 	private void appendToDna(String codon) {
@@ -119,10 +120,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	private void showRatePrompt() {
 		// The prompt appears only when shouldShowInterstitial allows it.
 		if (TranscriptionUtils.shouldShowInterstitial(this)) {
-			n3.b_2 builder = new n3.b_2(this);
-			builder.A(R.string.dialog_rate_message);
-			builder.K(R.string.dialog_rate_title);
-			builder.G(R.string.dialog_rate_positive, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(R.string.dialog_rate_message);
+			builder.setTitle(R.string.dialog_rate_title);
+			builder.setPositiveButton(R.string.dialog_rate_positive, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					// Both buttons mark the limit reached. Cancelling by back or an outside tap
@@ -131,20 +132,20 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 					openPlayStoreListing();
 				}
 			});
-			builder.C(R.string.dialog_rate_negative, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.dialog_rate_negative, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					TranscriptionUtils.setCompletionLimitReached(getApplicationContext());
 				}
 			});
-			builder.x(true);
-			builder.E(new DialogInterface.OnCancelListener() {
+			builder.setCancelable(true);
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					TranscriptionUtils.resetCompletionCount(getApplicationContext());
 				}
 			});
-			builder.a().show();
+			builder.create().show();
 		}
 	}
 
@@ -155,21 +156,21 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				&& mrnaEditText.getText().length() == 0) {
 			return;
 		}
-		n3.b_2 builder = new n3.b_2(this);
-		builder.A(R.string.dialog_clear_message);
-		builder.K(R.string.dialog_clear_title);
-		builder.G(R.string.dialog_clear_positive, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(R.string.dialog_clear_message);
+		builder.setTitle(R.string.dialog_clear_title);
+		builder.setPositiveButton(R.string.dialog_clear_positive, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 				// Only the DNA field is cleared; its watcher empties the fields derived from it.
 				dnaEditText.setText("");
 			}
 		});
-		builder.C(R.string.dialog_clear_negative, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.dialog_clear_negative, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		builder.x(true);
-		builder.a().show();
+		builder.setCancelable(true);
+		builder.create().show();
 	}
 
 	private void exportResults() {
@@ -401,14 +402,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
 	private void showCodonPicker(String[] codons) {
-		n3.b_2 codonPickerBuilder = new n3.b_2(this);
-		codonPickerBuilder.x(true);
-		codonPickerBuilder.K(R.string.dialog_select_protein_codon_title);
-		codonPickerBuilder.C(R.string.dialog_add_protein_cancel, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder codonPickerBuilder = new AlertDialog.Builder(this);
+		codonPickerBuilder.setCancelable(true);
+		codonPickerBuilder.setTitle(R.string.dialog_select_protein_codon_title);
+		codonPickerBuilder.setNegativeButton(R.string.dialog_add_protein_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {}
 		});
-		codonPickerBuilder.J(codons, -1, new DialogInterface.OnClickListener() {
+		codonPickerBuilder.setSingleChoiceItems(codons, -1, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -420,7 +421,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				appendToDna(TranscriptionUtils.firstWord(result));
 			}
 		});
-		codonPickerBuilder.s();
+		codonPickerBuilder.show();
 	}
 
 	private void shareApp() {
@@ -432,25 +433,25 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	private void showAboutDialog() {
-		n3.b_2 builder = new n3.b_2(this);
-		builder.A(R.string.dialog_about_content);
-		builder.K(R.string.dialog_about_title);
-		builder.G(R.string.dialog_about_ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(R.string.dialog_about_content);
+		builder.setTitle(R.string.dialog_about_title);
+		builder.setPositiveButton(R.string.dialog_about_ok, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		builder.D(R.string.privacy_policy_button, new DialogInterface.OnClickListener() {
+		builder.setNeutralButton(R.string.privacy_policy_button, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 				showPrivacyPolicyDialog();
 			}
 		});
-		builder.C(R.string.dialog_about_licenses, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.dialog_about_licenses, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 				showLicensesDialog();
 			}
 		});
-		builder.x(true);
-		builder.a().show();
+		builder.setCancelable(true);
+		builder.create().show();
 	}
 
 	void showInterstitialAd() {

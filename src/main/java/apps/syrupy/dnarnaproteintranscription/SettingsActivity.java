@@ -2,8 +2,10 @@ package apps.syrupy.dnarnaproteintranscription;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.ActionBar;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
@@ -16,7 +18,7 @@ import k1.e_2;
 /**
  * A {@link android.preference.PreferenceActivity} that presents a set of application settings.
  */
-public class SettingsActivity extends k1.a_2 {
+public class SettingsActivity extends PreferenceActivity {
 
     /**
      * A preference value change listener that updates the preference's summary
@@ -82,10 +84,10 @@ public class SettingsActivity extends k1.a_2 {
      * Shows the Up button in the action bar, if there is an action bar.
      */
     private void setupActionBar() {
-        androidx.appcompat.app.ActionBar actionBar = b();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             // Show the Up button in the action bar.
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -97,7 +99,7 @@ public class SettingsActivity extends k1.a_2 {
             if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 // This activity is not part of the application's task, so
                 // build a new task with the parent activity stack.
-                TaskStackBuilder.create(this).k(upIntent).startActivities();
+                TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
             } else {
                 // This activity is part of the application's task, so simply
                 // navigate up to the hierarchical parent activity.

@@ -1,8 +1,10 @@
 package apps.syrupy.dnarnaproteintranscription;
 
+import android.app.Application;
+
 /**
  * Main application class.
  */
-public class SyrupyApplication extends i0.b_2 {
+public class SyrupyApplication extends Application {
 
 }

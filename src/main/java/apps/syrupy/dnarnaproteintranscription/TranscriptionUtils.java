@@ -11,8 +11,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.MobileAds;
-
-import l3.j_2;
+import com.google.android.material.color.DynamicColors;
 
 import r1.c_2;
 
@@ -175,7 +174,7 @@ abstract class TranscriptionUtils {
      */
     static void applyDynamicColors(Activity activity) {
         if (isDynamicColorsEnabled(activity)) {
-            j_2.a(activity);
+            DynamicColors.applyToActivityIfAvailable(activity);
         }
     }
 
@@ -184,7 +183,7 @@ abstract class TranscriptionUtils {
      * Dynamic colors are only available on Android 12+ (API 31+).
      */
     static boolean supportsDynamicColors() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && j_2.d();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && DynamicColors.isDynamicColorAvailable();
     }
 
     /**

@@ -411,7 +411,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                 if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                     // This activity is not part of the application's task, so
                     // build a new task with the parent activity stack.
-                    TaskStackBuilder.create(this).k(upIntent).startActivities();
+                    TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
                     // This activity is part of the application's task, so simply
                     // navigate up to the hierarchical parent activity.
