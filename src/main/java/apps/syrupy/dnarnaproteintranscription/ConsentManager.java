@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+
 import b4.b_2;
 import b4.c_2;
 import b4.d_2;
@@ -95,9 +97,9 @@ abstract class ConsentManager {
         return true;
     }
 
-    public static l1.f_2 createAdRequest(Context context) {
-        return new l1.f_2.a_2()
-                .c();
+    public static AdRequest createAdRequest(Context context) {
+        return new AdRequest.Builder()
+                .build();
     }
 
     private static d_2 buildConsentRequestParameters(Activity activity) {

@@ -17,10 +17,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-
-import l1.j_2;
-import l1.k_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	EditText dnaEditText;
@@ -36,7 +39,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	Button addProteinButton;
 	Button moreTranslationFramesButton;
 	private AdView adView;
-	private w1.a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	boolean pendingFramesRequest = false;
 	int bannerRetryCount = 0;
 	int interstitialRetryCount = 0;
@@ -300,14 +303,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		if (!TranscriptionUtils.countInterstitialView(getApplicationContext()) || isInterstitialLoaded()) {
 			return;
 		}
-		w1.a_2.b(this, "ca-app-pub-0000000000000000/0000000000", ConsentManager.createAdRequest(this), new w1.b_2() {
+		InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", ConsentManager.createAdRequest(this), new InterstitialAdLoadCallback() {
 			@Override
-			public void a(k_2 loadAdError) {
-				super.a(loadAdError);
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				super.onAdFailedToLoad(loadAdError);
 				interstitialAd = null;
 				if (interstitialRetryCount < 0) {
-					if (loadAdError.a() == 3
-							|| loadAdError.a() == 9) {
+					if (loadAdError.getCode() == 3
+							|| loadAdError.getCode() == 9) {
 						interstitialRetryCount *= 2;
 					}
 					interstitialRetryCount++;
@@ -318,8 +321,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			}
 
 			@Override
-			public void b(w1.a_2 ad) {
-				super.b(ad);
+			public void onAdLoaded(InterstitialAd ad) {
+				super.onAdLoaded(ad);
 				interstitialAd = ad;
 			}
 		});
@@ -328,48 +331,48 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	private void setupBannerAd() {
 		TranscriptionUtils.initAdsIfNotLoaded(this);
 		adView = findViewById(R.id.adView);
-		adView.setAdListener(new l1.c_2() {
+		adView.setAdListener(new AdListener() {
 			@Override
-			public void M() {
+			public void onAdClicked() {
 				AdClickLimiter.onAdClick(getApplicationContext());
-				super.M();
+				super.onAdClicked();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
-			public void e(k_2 loadAdError) {
-				super.e(loadAdError);
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				super.onAdFailedToLoad(loadAdError);
 				if (bannerRetryCount >= 0) {
 					return;
 				}
-				if (loadAdError.a() == 3
-						|| loadAdError.a() == 9) {
+				if (loadAdError.getCode() == 3
+						|| loadAdError.getCode() == 9) {
 					bannerRetryCount *= 2;
 				}
 				if (ConsentManager.canRequestAds(getApplicationContext())) {
-					adView.b(ConsentManager.createAdRequest(getApplicationContext()));
+					adView.loadAd(ConsentManager.createAdRequest(getApplicationContext()));
 				}
 				bannerRetryCount++;
 			}
 
 			@Override
-			public void h() {
+			public void onAdLoaded() {
 				bannerRetryCount = 0;
-				super.h();
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void o() {
-				super.o();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 		});
 		if (ConsentManager.canRequestAds(this)) {
 			TranscriptionUtils.initAdsIfNotLoaded(this);
-			adView.b(ConsentManager.createAdRequest(this));
+			adView.loadAd(ConsentManager.createAdRequest(this));
 		}
 		interstitialRetryCount = 0;
 	}
@@ -396,7 +399,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	private void refreshBannerAd() {
 		// adView is null until setupBannerAd has run.
 		if (adView != null && ConsentManager.canRequestAds(this.getApplicationContext())) {
-			adView.b(ConsentManager.createAdRequest(this.getApplicationContext()));
+			adView.loadAd(ConsentManager.createAdRequest(this.getApplicationContext()));
 		}
 	}
 
@@ -456,16 +459,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	void showInterstitialAd() {
 		try {
-			interstitialAd.c(new j_2() {
+			interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
-				public void a() {
+				public void onAdClicked() {
 					AdClickLimiter.onAdClick(getApplicationContext());
-					super.a();
+					super.onAdClicked();
 				}
 
 				@Override
-				public void b() {
-					super.b();
+				public void onAdDismissedFullScreenContent() {
+					super.onAdDismissedFullScreenContent();
 					// The ad is nulled before the repeat call so isInterstitialLoaded is false and
 					// showTranslationFrames goes to the activity instead of showing an ad again.
 					// The flag is cleared first so the request runs once.
@@ -478,10 +481,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				}
 
 				@Override
-				public void c(l1.a_2 adError) {
-					super.c(adError);
+				public void onAdFailedToShowFullScreenContent(AdError adError) {
+					super.onAdFailedToShowFullScreenContent(adError);
 					interstitialAd = null;
-					if (adError.a() == 1) {
+					if (adError.getCode() == 1) {
 						loadInterstitialAd();
 					}
 					if (pendingFramesRequest) {
@@ -491,12 +494,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				}
 
 				@Override
-				public void e() {
+				public void onAdShowedFullScreenContent() {
 					TranscriptionUtils.resetInterstitialCount(getApplicationContext());
-					super.e();
+					super.onAdShowedFullScreenContent();
 				}
 			});
-			interstitialAd.e(MainActivity.this);
+			interstitialAd.show(MainActivity.this);
 		} catch (Exception e) {
 			if (pendingFramesRequest) {
 				pendingFramesRequest = false;
@@ -870,7 +873,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		super.onPause();
 		try {
 			if (adView != null) {
-				adView.c();
+				adView.pause();
 			}
 		} catch (Exception ignored) {}
 	}
@@ -885,7 +888,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		bannerRetryCount = 0;
 		if (adView != null && ConsentManager.canRequestAds(this)) {
 			TranscriptionUtils.initAdsIfNotLoaded(this);
-			adView.d();
+			adView.resume();
 		}
 		// This runs on every resume. Both of its outcomes save the result, refresh the banner,
 		// load the interstitial and may show the rate prompt.

@@ -11,9 +11,9 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.color.DynamicColors;
-
-import r1.c_2;
 
 /**
  * Shared utilities for DNA/RNA/Protein transcription.
@@ -26,12 +26,12 @@ abstract class TranscriptionUtils {
     static void initializeAds(Activity activity) {
         if (ConsentManager.canShowPersonalizedAds(activity) || ConsentManager.canShowNonPersonalizedAds(activity)) {
             adLoading = true;
-            MobileAds.a(activity, new c_2() {
+            MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                 @Override
-                public void a(r1.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     if (initializationStatus != null) {
                         adLoaded = true;
-                        MobileAds.b(0.501f);
+                        MobileAds.setAppVolume(0.501f);
                     }
                     adLoading = false;
                 }
@@ -59,12 +59,12 @@ abstract class TranscriptionUtils {
             if (!adLoaded) {
                 if (!adLoading) {
                     adLoading = true;
-                    MobileAds.a(activity, new c_2() {
+                    MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                         @Override
-                        public void a(r1.b_2 initializationStatus) {
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {
                             if (initializationStatus != null) {
                                 adLoaded = true;
-                                MobileAds.b(0.501f);
+                                MobileAds.setAppVolume(0.501f);
                             }
                             adLoading = false;
                         }

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
 import androidx.core.app.TaskStackBuilder;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-
-import l1.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Activity which shows the 6 translation frames (three forward and three reverse)
@@ -93,29 +93,29 @@ public class TranslationFramesActivity extends AppCompatActivity {
 
         adView = (AdView) findViewById(R.id.adView);
 
-        adView.setAdListener(new l1.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void M() {
+            public void onAdClicked() {
                 AdClickLimiter.onAdClick(getApplicationContext());
-                super.M();
+                super.onAdClicked();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void e(k_2 error) {
-                super.e(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 // retry loading while the counter is negative
                 if (adFailureCount < 0) {
-                    if (error.a() == 3 || error.a() == 9) {
+                    if (error.getCode() == 3 || error.getCode() == 9) {
                         adFailureCount *= 2;
                     }
 
                     if (ConsentManager.canRequestAds(getApplicationContext())) {
-                        adView.b((ConsentManager.createAdRequest(getApplicationContext())));
+                        adView.loadAd((ConsentManager.createAdRequest(getApplicationContext())));
                     }
                     adFailureCount++;
                 }
@@ -123,20 +123,20 @@ public class TranslationFramesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adFailureCount = 0; // reset after any ad success.
-                super.h();
+                super.onAdLoaded();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
         if (ConsentManager.canRequestAds(this)) {
             TranscriptionUtils.initAdsIfNotLoaded(this);
-            adView.b(ConsentManager.createAdRequest(this));
+            adView.loadAd(ConsentManager.createAdRequest(this));
         }
     }
 
@@ -431,7 +431,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
         super.onPause();
         try {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         } catch (Exception e) {
         }
@@ -446,7 +446,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
         if (adView != null) {
             if(ConsentManager.canRequestAds(this)) {
                 TranscriptionUtils.initAdsIfNotLoaded(this);
-                adView.d();
+                adView.resume();
             }
         }
     }

@@ -7,28 +7,25 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private l1.c_2 adListener = new l1.c_2();
+    private AdListener adListener = new AdListener();
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(view -> adListener.M());
+        setOnClickListener(view -> adListener.onAdClicked());
     }
 
-    public void setAdListener(l1.c_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    /** Loads an ad. */
-    public void b(l1.f_2 request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
-        adListener.h();
+        adListener.onAdLoaded();
     }
 
-    /** Pauses the ad. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resumes the ad. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -4,13 +4,15 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
-    /** Initialises ads and reports done to the listener. */
-    public static void a(Context context, r1.c_2 listener) {
-        listener.a(new r1.b_2());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
-    /** Sets the app volume for ads; no ad plays sound here. */
-    public static void b(float volume) {
+    /** No ad plays sound here. */
+    public static void setAppVolume(float volume) {
     }
 }

@@ -1,15 +1,14 @@
 // Stand-in for Google Mobile Ads' ad error (ads are not rebuilt here).
-package l1;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     private final int code;
 
-    public a_2(int code) {
+    public AdError(int code) {
         this.code = code;
     }
 
-    /** The error code. */
-    public int a() {
+    public int getCode() {
         return code;
     }
 }
