@@ -2,14 +2,14 @@ package apps.syrupy.dnarnaproteintranscription;
 
 import android.app.Activity;
 
-import b4.e_2;
-import b4.f_2;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Callback class for handling consent form loading errors.
  * Called when the consent form fails to load.
  */
-class ConsentFormErrorListener implements f_2.a_2 {
+class ConsentFormErrorListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
     final Activity activity;
 
@@ -18,7 +18,7 @@ class ConsentFormErrorListener implements f_2.a_2 {
     }
 
     @Override
-    public void b(e_2 loadAndShowError) {
+    public void onConsentFormLoadFailure(FormError loadAndShowError) {
         ConsentManager.showUnableToLoadToast(activity);
     }
 }

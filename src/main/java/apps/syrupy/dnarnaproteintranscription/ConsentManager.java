@@ -7,12 +7,11 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
-
-import b4.b_2;
-import b4.c_2;
-import b4.d_2;
-import b4.e_2;
-import b4.f_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Manages user consent for ads using Google's User Messaging Platform (UMP).
@@ -24,15 +23,15 @@ import b4.f_2;
  */
 abstract class ConsentManager {
 
-    private static c_2 consentInformation = null;
+    private static ConsentInformation consentInformation = null;
 
     /**
      * Updates consent information and loads the consent form.
      */
-    public static void requestConsentInfo(final Activity activity, final b_2.a_2 consentFormLoadCallback) {
-        consentInformation = f_2.a(activity);
+    public static void requestConsentInfo(final Activity activity, final ConsentForm.OnConsentFormDismissedListener consentFormLoadCallback) {
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
 
-        consentInformation.b(activity, buildConsentRequestParameters(activity),
+        consentInformation.requestConsentInfoUpdate(activity, buildConsentRequestParameters(activity),
                 () -> {
                     // The consent information state was updated.
                     // You are now ready to check if a form is available.
@@ -102,8 +101,8 @@ abstract class ConsentManager {
                 .build();
     }
 
-    private static d_2 buildConsentRequestParameters(Activity activity) {
-        return new d_2.a_2().b(false).a();
+    private static ConsentRequestParameters buildConsentRequestParameters(Activity activity) {
+        return new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
     }
 
     public static boolean canRequestAds(Context context) {
@@ -112,7 +111,7 @@ abstract class ConsentManager {
         }
 
         // Check if UMP consent allows ad requests
-        if (!consentInformation.a()) {
+        if (!consentInformation.canRequestAds()) {
             return false;
         }
 
@@ -127,8 +126,8 @@ abstract class ConsentManager {
     /**
      * Loads the consent form if available.
      */
-    private static void loadConsentForm(Activity activity, b_2.a_2 consentFormLoadCallback) {
-        f_2.c(
+    private static void loadConsentForm(Activity activity, ConsentForm.OnConsentFormDismissedListener consentFormLoadCallback) {
+        UserMessagingPlatform.loadConsentForm(
                 activity,
                 new ConsentFormLoadListener(activity, consentFormLoadCallback),
                 new ConsentFormErrorListener(activity)
@@ -138,18 +137,18 @@ abstract class ConsentManager {
     /**
      * Shows the consent form to the user.
      */
-    private static void showConsentForm(Activity activity, b_2.a_2 consentFormLoadCallback) {
-        f_2.b(activity, consentFormLoadCallback);
+    private static void showConsentForm(Activity activity, ConsentForm.OnConsentFormDismissedListener consentFormLoadCallback) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, consentFormLoadCallback);
         saveConsentResult(activity);
     }
 
     public static void saveConsentResult(Activity activity) {
         if (consentInformation != null) {
-            int consentResult = consentInformation.c();
+            int consentResult = consentInformation.getConsentStatus();
             saveUmpConsentValue(activity, consentResult);
 
             // Save personalized ads preference based on consent result
-            if (consentInformation.c() == 1 || consentInformation.c() == 3) {
+            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
                 saveEuCookie(activity, 1); // Allow personalized ads
             } else {
                 saveEuCookie(activity, 0); // Default to non-personalized
@@ -160,7 +159,7 @@ abstract class ConsentManager {
     /**
      * Handles failure to update consent information.
      */
-    private static void onConsentInfoUpdateFailure(final Activity activity, e_2 formError) {
+    private static void onConsentInfoUpdateFailure(final Activity activity, FormError formError) {
         showUnableToLoadToast(activity);
     }
 
@@ -172,11 +171,11 @@ abstract class ConsentManager {
      */
     public static void requestConsentWithCallbacks(
             final Activity activity,
-            final b_2.a_2 consentFormLoadCallback,
-            final c_2.a_2 updateFailureListener) {
-        consentInformation = f_2.a(activity);
+            final ConsentForm.OnConsentFormDismissedListener consentFormLoadCallback,
+            final ConsentInformation.OnConsentInfoUpdateFailureListener updateFailureListener) {
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
 
-        consentInformation.b(activity, buildConsentRequestParameters(activity),
+        consentInformation.requestConsentInfoUpdate(activity, buildConsentRequestParameters(activity),
                 () -> {
                     // Consent info updated successfully, show the form immediately
                     showConsentForm(activity, consentFormLoadCallback);

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.FormError;
 
 public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	EditText dnaEditText;
@@ -265,7 +266,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		return interstitialAd != null;
 	}
 
-	private void handleConsentUpdate(b4.e_2 consentError) {
+	private void handleConsentUpdate(FormError consentError) {
 		// A load error only shows a toast; the result is still saved and the banner refreshed.
 		if (consentError != null) {
 			ConsentManager.showUnableToLoadToast(this);
@@ -275,7 +276,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		refreshBannerAd();
 	}
 
-	private void onConsentFlowSuccess(b4.e_2 ignored) {
+	private void onConsentFlowSuccess(FormError ignored) {
 		ConsentManager.saveConsentResult(this);
 		updateAdConsentPreference(false);
 		refreshBannerAd();
@@ -286,7 +287,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	 * Failure takes the same path as success, so ads and the rate prompt still go ahead under
 	 * whatever consent state was saved.
 	 */
-	private void onConsentFlowFailure(b4.e_2 ignored) {
+	private void onConsentFlowFailure(FormError ignored) {
 		ConsentManager.saveConsentResult(this);
 		updateAdConsentPreference(false);
 		refreshBannerAd();

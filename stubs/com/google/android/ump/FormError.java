@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's form error (the consent service is not rebuilt here).
-package b4;
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
 }
