@@ -223,7 +223,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			resultText.append(System.getProperty("line.separator"));
 			resultText.append(getString(R.string.forward_frame_1_title));
 			resultText.append(System.getProperty("line.separator"));
-			resultText.append(TranscriptionUtils.createProteinOptions(workingDna, this.getApplicationContext()).toString());
+			resultText.append(TranscriptionUtils.createPeptideChain(workingDna, this.getApplicationContext()).toString());
 			resultText.append(System.getProperty("line.separator"));
 			resultText.append(System.getProperty("line.separator"));
 			// Frame 2 drops the first base and frame 3 drops the first two: "ATGCC" gives "TGCC"
@@ -231,32 +231,32 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			String forward2Seq = workingDna.length() > 1 ? workingDna.substring(1) : "";
 			resultText.append(getString(R.string.forward_frame_2_title));
 			resultText.append(System.getProperty("line.separator"));
-			resultText.append(TranscriptionUtils.createProteinOptions(forward2Seq, this.getApplicationContext()).toString());
+			resultText.append(TranscriptionUtils.createPeptideChain(forward2Seq, this.getApplicationContext()).toString());
 			resultText.append(System.getProperty("line.separator"));
 			resultText.append(System.getProperty("line.separator"));
 			String forward3Seq = forward2Seq.length() > 1 ? forward2Seq.substring(1) : "";
 			resultText.append(getString(R.string.forward_frame_3_title));
 			resultText.append(System.getProperty("line.separator"));
-			resultText.append(TranscriptionUtils.createProteinOptions(forward3Seq, this.getApplicationContext()).toString());
+			resultText.append(TranscriptionUtils.createPeptideChain(forward3Seq, this.getApplicationContext()).toString());
 			resultText.append(System.getProperty("line.separator"));
 			resultText.append(System.getProperty("line.separator"));
 			resultText.append(getString(R.string.reverse_frame_1_title));
 			resultText.append(System.getProperty("line.separator"));
 			// Reverse frames start from the reverse complement field's text and are shifted the
 			// same way.
-			resultText.append(TranscriptionUtils.createProteinOptions(workingRevComp, this.getApplicationContext()).toString());
+			resultText.append(TranscriptionUtils.createPeptideChain(workingRevComp, this.getApplicationContext()).toString());
 			resultText.append(System.getProperty("line.separator"));
 			resultText.append(System.getProperty("line.separator"));
 			String reverse2Seq = workingRevComp.length() > 1 ? workingRevComp.substring(1) : "";
 			resultText.append(getString(R.string.reverse_frame_2_title));
 			resultText.append(System.getProperty("line.separator"));
-			resultText.append(TranscriptionUtils.createProteinOptions(reverse2Seq, this.getApplicationContext()).toString());
+			resultText.append(TranscriptionUtils.createPeptideChain(reverse2Seq, this.getApplicationContext()).toString());
 			resultText.append(System.getProperty("line.separator"));
 			resultText.append(System.getProperty("line.separator"));
 			String reverse3Seq = reverse2Seq.length() > 1 ? reverse2Seq.substring(1) : "";
 			resultText.append(getString(R.string.reverse_frame_3_title));
 			resultText.append(System.getProperty("line.separator"));
-			resultText.append(TranscriptionUtils.createProteinOptions(reverse3Seq, this.getApplicationContext()).toString());
+			resultText.append(TranscriptionUtils.createPeptideChain(reverse3Seq, this.getApplicationContext()).toString());
 		}
 		
 		TranscriptionUtils.shareText(this, resultText.toString());
@@ -551,7 +551,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		mrnaEditText.setTag(null);
 
 		proteinEditText.setTag("updating");
-		proteinEditText.setText(TranscriptionUtils.createProteinOptions(dnaText, getApplicationContext()).toString());
+		proteinEditText.setText(TranscriptionUtils.createPeptideChain(dnaText, getApplicationContext()).toString());
 		proteinEditText.setTag(null);
 	}
 
@@ -570,7 +570,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		mrnaEditText.setTag(null);
 
 		proteinEditText.setTag("updating");
-		proteinEditText.setText(TranscriptionUtils.createProteinOptions(dna, getApplicationContext()).toString());
+		proteinEditText.setText(TranscriptionUtils.createPeptideChain(dna, getApplicationContext()).toString());
 		proteinEditText.setTag(null);
 	}
 
@@ -606,7 +606,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		reverseComplementEditText.setTag(null);
 
 		proteinEditText.setTag("updating");
-		proteinEditText.setText(TranscriptionUtils.createProteinOptions(dna, getApplicationContext()).toString());
+		proteinEditText.setText(TranscriptionUtils.createPeptideChain(dna, getApplicationContext()).toString());
 		proteinEditText.setTag(null);
 	}
 
@@ -640,7 +640,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				if (proteinEditText.getTag() == null) {
 					proteinEditText.setTag("updating");
 					s.clear();
-					s.append(TranscriptionUtils.createProteinOptions(dnaEditText.getText().toString(), getApplicationContext()).toString());
+					s.append(TranscriptionUtils.createPeptideChain(dnaEditText.getText().toString(), getApplicationContext()).toString());
 					proteinEditText.setTag(null);
 				}
 			}

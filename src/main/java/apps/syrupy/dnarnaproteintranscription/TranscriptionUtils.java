@@ -160,11 +160,11 @@ abstract class TranscriptionUtils {
         return reverseComplement.toString();
     }
 
-    static PeptideChain createProteinOptions(String separator, Context context) {
-        PeptideChain options = PeptideChain.fromNucleotides(separator);
-        options.setSeparator(getProteinSeparator(context));
-        options.setFormat(getProteinDisplayMode(context));
-        return options;
+    static PeptideChain createPeptideChain(String nucleotides, Context context) {
+        PeptideChain peptideChain = PeptideChain.fromNucleotides(nucleotides);
+        peptideChain.setSeparator(getProteinSeparator(context));
+        peptideChain.setFormat(getProteinDisplayMode(context));
+        return peptideChain;
     }
 
     /*** utility functions ***/
@@ -461,11 +461,11 @@ abstract class TranscriptionUtils {
      * Formats sequences for display in alert dialogs.
      * Each sequence is followed by its uracil form (T replaced by U) in parentheses.
      */
-    static String[] appendRnaForms(String[] normalRNAAlternatives) {
-        String[] formattedArray = new String[normalRNAAlternatives.length];
-        for (int i = 0; i < normalRNAAlternatives.length; i++) {
-            formattedArray[i] = normalRNAAlternatives[i] + " (" +
-                    replaceThymineWithUracil(normalRNAAlternatives[i]) + ")";
+    static String[] appendRnaForms(String[] codons) {
+        String[] formattedArray = new String[codons.length];
+        for (int i = 0; i < codons.length; i++) {
+            formattedArray[i] = codons[i] + " (" +
+                    replaceThymineWithUracil(codons[i]) + ")";
         }
         return formattedArray;
     }

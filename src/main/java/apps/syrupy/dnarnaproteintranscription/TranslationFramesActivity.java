@@ -154,16 +154,16 @@ public class TranslationFramesActivity extends AppCompatActivity {
         String forwardDnaStrand = TranscriptionUtils.stripSeparators(TranscriptionUtils.loadDnaBackup(getApplicationContext()));
         String reverseDnaStrand = TranscriptionUtils.reverseComplement(forwardDnaStrand, "");
 
-        forwardFrame1Text.setText(TranscriptionUtils.createProteinOptions(forwardDnaStrand, getApplicationContext()).toString());
+        forwardFrame1Text.setText(TranscriptionUtils.createPeptideChain(forwardDnaStrand, getApplicationContext()).toString());
         String forwardDnaStrand2 = (forwardDnaStrand.length() > 1) ? forwardDnaStrand.substring(1) : "";
-        forwardFrame2Text.setText(TranscriptionUtils.createProteinOptions(forwardDnaStrand2, getApplicationContext()).toString());
+        forwardFrame2Text.setText(TranscriptionUtils.createPeptideChain(forwardDnaStrand2, getApplicationContext()).toString());
         String forwardDnaStrand3 = (forwardDnaStrand2.length() > 1) ? forwardDnaStrand2.substring(1) : "";
-        forwardFrame3Text.setText(TranscriptionUtils.createProteinOptions(forwardDnaStrand3, getApplicationContext()).toString());
-        reverseFrame1Text.setText(TranscriptionUtils.createProteinOptions(reverseDnaStrand, getApplicationContext()).toString());
+        forwardFrame3Text.setText(TranscriptionUtils.createPeptideChain(forwardDnaStrand3, getApplicationContext()).toString());
+        reverseFrame1Text.setText(TranscriptionUtils.createPeptideChain(reverseDnaStrand, getApplicationContext()).toString());
         String reverseDnaStrand2 = (reverseDnaStrand.length() > 1) ? reverseDnaStrand.substring(1) : "";
-        reverseFrame2Text.setText(TranscriptionUtils.createProteinOptions(reverseDnaStrand2, getApplicationContext()).toString());
+        reverseFrame2Text.setText(TranscriptionUtils.createPeptideChain(reverseDnaStrand2, getApplicationContext()).toString());
         String reverseDnaStrand3 = (reverseDnaStrand2.length() > 1) ? reverseDnaStrand2.substring(1) : "";
-        reverseFrame3Text.setText(TranscriptionUtils.createProteinOptions(reverseDnaStrand3, getApplicationContext()).toString());
+        reverseFrame3Text.setText(TranscriptionUtils.createPeptideChain(reverseDnaStrand3, getApplicationContext()).toString());
 
         forwardFrame1Text.setTag(null);
         forwardFrame2Text.setTag(null);
@@ -205,7 +205,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                     forwardFrame1Text.setTag("updating");
                     String forwardDnaStrand = TranscriptionUtils.stripSeparators(TranscriptionUtils.loadDnaBackup(getApplicationContext()));
                     s.clear();
-                    s.append(TranscriptionUtils.createProteinOptions(forwardDnaStrand, getApplicationContext()).toString());
+                    s.append(TranscriptionUtils.createPeptideChain(forwardDnaStrand, getApplicationContext()).toString());
                     forwardFrame1Text.setTag(null);
                 }
             }
@@ -226,7 +226,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                     String forwardDnaStrand = TranscriptionUtils.stripSeparators(TranscriptionUtils.loadDnaBackup(getApplicationContext()));
                     String forwardDnaStrand2 = (forwardDnaStrand.length() > 1) ? forwardDnaStrand.substring(1) : "";
                     s.clear();
-                    s.append(TranscriptionUtils.createProteinOptions(forwardDnaStrand2, getApplicationContext()).toString());
+                    s.append(TranscriptionUtils.createPeptideChain(forwardDnaStrand2, getApplicationContext()).toString());
                     forwardFrame2Text.setTag(null);
                 }
             }
@@ -247,7 +247,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                     String forwardDnaStrand2 = (forwardDnaStrand.length() > 1) ? forwardDnaStrand.substring(1) : "";
                     String forwardDnaStrand3 = (forwardDnaStrand2.length() > 1) ? forwardDnaStrand2.substring(1) : "";
                     s.clear();
-                    s.append(TranscriptionUtils.createProteinOptions(forwardDnaStrand3, getApplicationContext()).toString());
+                    s.append(TranscriptionUtils.createPeptideChain(forwardDnaStrand3, getApplicationContext()).toString());
                     forwardFrame3Text.setTag(null);
                 }
             }
@@ -267,7 +267,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                     String forwardDnaStrand = TranscriptionUtils.stripSeparators(TranscriptionUtils.loadDnaBackup(getApplicationContext()));
                     String reverseDnaStrand = TranscriptionUtils.reverseComplement(forwardDnaStrand, "");
                     s.clear();
-                    s.append(TranscriptionUtils.createProteinOptions(reverseDnaStrand, getApplicationContext()).toString());
+                    s.append(TranscriptionUtils.createPeptideChain(reverseDnaStrand, getApplicationContext()).toString());
                     reverseFrame1Text.setTag(null);
                 }
             }
@@ -288,7 +288,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                     String reverseDnaStrand = TranscriptionUtils.reverseComplement(forwardDnaStrand, "");
                     String reverseDnaStrand2 = (reverseDnaStrand.length() > 1) ? reverseDnaStrand.substring(1) : "";
                     s.clear();
-                    s.append(TranscriptionUtils.createProteinOptions(reverseDnaStrand2, getApplicationContext()).toString());
+                    s.append(TranscriptionUtils.createPeptideChain(reverseDnaStrand2, getApplicationContext()).toString());
                     reverseFrame2Text.setTag(null);
                 }
             }
@@ -310,7 +310,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                 String reverseDnaStrand2 = (reverseDnaStrand.length() > 1) ? reverseDnaStrand.substring(1) : "";
                 String reverseDnaStrand3 = (reverseDnaStrand2.length() > 1) ? reverseDnaStrand2.substring(1) : "";
                 s.clear();
-                s.append(TranscriptionUtils.createProteinOptions(reverseDnaStrand3, getApplicationContext()).toString());
+                s.append(TranscriptionUtils.createPeptideChain(reverseDnaStrand3, getApplicationContext()).toString());
                 reverseFrame3Text.setTag(null);
             }
         }});

@@ -46,16 +46,16 @@ public class RulesTest {
     @Test
     public void proteinFollowsTheDisplayAndSeparatorSettings() {
         // A trailing part of a codon is not translated.
-        assertEquals("Met-Ala-Stop", TranscriptionUtils.createProteinOptions("ATG-GCC-TAA-GA", context).toString());
+        assertEquals("Met-Ala-Stop", TranscriptionUtils.createPeptideChain("ATG-GCC-TAA-GA", context).toString());
         setting("protein_display", "1");
         setting("protein_separator", "none");
-        assertEquals("MA*", TranscriptionUtils.createProteinOptions("ATGGCCTAA", context).toString());
+        assertEquals("MA*", TranscriptionUtils.createPeptideChain("ATGGCCTAA", context).toString());
         setting("protein_display", "full");
         setting("protein_separator", "space");
-        assertEquals("Aspartic acid Stop", TranscriptionUtils.createProteinOptions("GATTGA", context).toString());
+        assertEquals("Aspartic acid Stop", TranscriptionUtils.createPeptideChain("GATTGA", context).toString());
         // With no separator the spaces inside names go too.
         setting("protein_separator", "none");
-        assertEquals("AsparticacidStop", TranscriptionUtils.createProteinOptions("GATTGA", context).toString());
+        assertEquals("AsparticacidStop", TranscriptionUtils.createPeptideChain("GATTGA", context).toString());
     }
 
     @Test
