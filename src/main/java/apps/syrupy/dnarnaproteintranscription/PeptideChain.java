@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Peptide chain class.
  */
-class PeptideChain extends ArrayList {
+class PeptideChain extends ArrayList<AminoAcid> {
     public enum Format {ONELETTER, THREELETTERS, FULL }
 
     public String separator = "-";
@@ -41,8 +41,7 @@ class PeptideChain extends ArrayList {
 
     public String toOneLetterString() {
         StringBuilder oneLetterNames = new StringBuilder();
-        for( Object obj : this ) {
-            AminoAcid aminoAcid = (AminoAcid) obj;
+        for( AminoAcid aminoAcid : this ) {
             if ( oneLetterNames.length() > 0 ) {
                 oneLetterNames.append( separator );
             }
@@ -58,8 +57,7 @@ class PeptideChain extends ArrayList {
 
     public String toThreeLetterString() {
         StringBuilder threeLetterNames = new StringBuilder();
-        for( Object obj : this ) {
-            AminoAcid aminoAcid = (AminoAcid) obj;
+        for( AminoAcid aminoAcid : this ) {
             if ( threeLetterNames.length() > 0 ) {
                 threeLetterNames.append( separator );
             }
@@ -75,8 +73,7 @@ class PeptideChain extends ArrayList {
 
     public String toFullNameString() {
         StringBuilder fullNames = new StringBuilder();
-        for( Object obj : this ) {
-            AminoAcid aminoAcid = (AminoAcid) obj;
+        for( AminoAcid aminoAcid : this ) {
             if ( fullNames.length() > 0 ) {
                 fullNames.append( separator );
             }

@@ -77,7 +77,7 @@ abstract class TranscriptionUtils {
     }
 
     static boolean countInterstitialView(Context context) {
-        if (getCompletionCount(context) < 2147483647) {
+        if (getCompletionCount(context) < Integer.MAX_VALUE) {
             return false;
         }
 
@@ -93,13 +93,13 @@ abstract class TranscriptionUtils {
     }
 
     static boolean shouldShowInterstitial(Context context) {
-        return (getCompletionCount(context) >= 8 && getCompletionCount(context) < 2147483647);
+        return (getCompletionCount(context) >= 8 && getCompletionCount(context) < Integer.MAX_VALUE);
     }
 
     static void setCompletionLimitReached(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("completion_qty", 2147483647);
+        editor.putInt("completion_qty", Integer.MAX_VALUE);
         editor.commit();
     }
 
@@ -277,7 +277,7 @@ abstract class TranscriptionUtils {
     }
 
     static void incrementCompletionCount(Context context) {
-        if (getCompletionCount(context) < 2147483647) {
+        if (getCompletionCount(context) < Integer.MAX_VALUE) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("completion_qty", getCompletionCount(context) + 1);

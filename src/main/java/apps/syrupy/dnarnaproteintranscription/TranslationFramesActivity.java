@@ -91,7 +91,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
     private void setupAds() {
         TranscriptionUtils.initAdsIfNotLoaded(this);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -115,7 +115,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                     }
 
                     if (ConsentManager.canRequestAds(getApplicationContext())) {
-                        adView.loadAd((ConsentManager.createAdRequest(getApplicationContext())));
+                        adView.loadAd(ConsentManager.createAdRequest(getApplicationContext()));
                     }
                     adFailureCount++;
                 }
@@ -184,14 +184,14 @@ public class TranslationFramesActivity extends AppCompatActivity {
         k1.e_2.b(this, getWindow());
         setContentView(R.layout.activity_translation_frames);
 
-        copyForwardFrame1Button = (Button) findViewById(R.id.buttonForwardFrame1Copy);
-        copyForwardFrame2Button = (Button) findViewById(R.id.buttonForwardFrame2Copy);
-        copyForwardFrame3Button = (Button) findViewById(R.id.buttonForwardFrame3Copy);
-        copyReverseFrame1Button = (Button) findViewById(R.id.buttonReverseFrame1Copy);
-        copyReverseFrame2Button = (Button) findViewById(R.id.buttonReverseFrame2Copy);
-        copyReverseFrame3Button = (Button) findViewById(R.id.buttonReverseFrame3Copy);
+        copyForwardFrame1Button = findViewById(R.id.buttonForwardFrame1Copy);
+        copyForwardFrame2Button = findViewById(R.id.buttonForwardFrame2Copy);
+        copyForwardFrame3Button = findViewById(R.id.buttonForwardFrame3Copy);
+        copyReverseFrame1Button = findViewById(R.id.buttonReverseFrame1Copy);
+        copyReverseFrame2Button = findViewById(R.id.buttonReverseFrame2Copy);
+        copyReverseFrame3Button = findViewById(R.id.buttonReverseFrame3Copy);
 
-        forwardFrame1Text = (EditText) findViewById(R.id.editTextForwardFrame1);
+        forwardFrame1Text = findViewById(R.id.editTextForwardFrame1);
         forwardFrame1Text.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -210,7 +210,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                 }
             }
         });
-        forwardFrame2Text = (EditText) findViewById(R.id.editTextForwardFrame2);
+        forwardFrame2Text = findViewById(R.id.editTextForwardFrame2);
         forwardFrame2Text.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -231,7 +231,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                 }
             }
         });
-        forwardFrame3Text = (EditText) findViewById(R.id.editTextForwardFrame3);
+        forwardFrame3Text = findViewById(R.id.editTextForwardFrame3);
         forwardFrame3Text.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -252,7 +252,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                 }
             }
         });
-        reverseFrame1Text = (EditText) findViewById(R.id.editTextReverseFrame1);
+        reverseFrame1Text = findViewById(R.id.editTextReverseFrame1);
         reverseFrame1Text.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -272,7 +272,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                 }
             }
         });
-        reverseFrame2Text = (EditText) findViewById(R.id.editTextReverseFrame2);
+        reverseFrame2Text = findViewById(R.id.editTextReverseFrame2);
         reverseFrame2Text.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -293,7 +293,7 @@ public class TranslationFramesActivity extends AppCompatActivity {
                 }
             }
         });
-        reverseFrame3Text = (EditText) findViewById(R.id.editTextReverseFrame3);
+        reverseFrame3Text = findViewById(R.id.editTextReverseFrame3);
         reverseFrame3Text.addTextChangedListener(new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {}
